@@ -1,6 +1,7 @@
 package com.bawnorton.lost_beats.client.mixin;
 
 import com.bawnorton.lost_beats.client.extensions.ConditionExtension;
+import com.bawnorton.lost_beats.client.music.InterruptMode;
 
 import io.github.maki99999.biomebeats.condition.Condition;
 import io.github.maki99999.biomebeats.event.ConditionChangeEvent;
@@ -27,5 +28,9 @@ abstract class ConditionMixin implements ConditionExtension {
         this.lostbeats$yieldToLowerPriority = yieldToLowerPriority;
         // The cast goes through Object because the mixin class is not statically a Condition.
         EventBus.publish(new ConditionChangeEvent((Condition) (Object) this));
+    }
+
+    public InterruptMode lostbeats$getInterruptMode() {
+        return InterruptMode.EPHEMERAL;
     }
 }
