@@ -1,0 +1,52 @@
+package com.bawnorton.lost_beats.client.command;
+
+import com.bawnorton.lost_beats.TestGame;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class CommandManagerTest {
+    private static final Pattern POSITION = Pattern.compile("\\[CHAT] Current position: (\\d+)s / (\\d+)s");
+
+    /**
+     * Pauses a track of at least three seconds that is playing, so the commands see it stand still; returns its
+     * duration in seconds.
+     */
+    private static int pauseAPlayingTrack(TestGame game) throws Exception {
+        for (int attempt = 0; attempt < 50; attempt++) {
+            game.run("/lostbeats pause");
+            Matcher matcher = POSITION.matcher(game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
+            if (matcher.matches() && Integer.parseInt(matcher.group(1)) + 2 <= Integer.parseInt(matcher.group(2)) && Integer.parseInt(matcher.group(2)) >= 3) {
+                // A pause that fell in the break before the track did not hold it; this one does.
+                game.run("/lostbeats pause");
+                return Integer.parseInt(matcher.group(2));
+            }
+            game.run("/lostbeats resume", "wait 0.3");
+        }
+        throw new AssertionError("No track played");
+    }
+
+    @Test
+    void durationAndSeekAnswerForThePlayingTrackAndNothingPlayingAnswersRed() throws Exception {
+        TestGame game = TestGame.get();
+        int duration = pauseAPlayingTrack(game);
+        assertEquals("[CHAT] Seeked to 2s / %ds".formatted(duration), game.runAndAwait("/lostbeats seek 2", line -> line.contains("Seeked")));
+        assertEquals("[CHAT] Current position: 2s / %ds".formatted(duration), game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
+        game.run("/lostbeats resume", "leave", "wait 0.5");
+        assertEquals("[CHAT:RED] Player is not currently playing", game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
+        game.run("join");
+    }
+
+    @Test
+    void seekIsHeldWithinTheTrack() throws Exception {
+        TestGame game = TestGame.get();
+        int duration = pauseAPlayingTrack(game);
+        assertEquals("[CHAT] Seeked to 0s / %ds".formatted(duration), game.runAndAwait("/lostbeats seek -100", line -> line.contains("Seeked")));
+        assertEquals("[CHAT] Seeked to %ds / %ds".formatted(duration, duration), game.runAndAwait("/lostbeats seek 100", line -> line.contains("Seeked")));
+        game.run("/lostbeats resume");
+    }
+}
