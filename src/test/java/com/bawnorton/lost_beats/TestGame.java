@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -61,6 +62,20 @@ public final class TestGame {
             Thread.sleep(50);
         }
         throw new AssertionError("Nothing matched after '" + line + "': " + output.subList(mark, output.size()));
+    }
+
+    /**
+     * Waits up to five seconds for the condition to hold, as the game goes on.
+     */
+    public static void await(BooleanSupplier condition, String description) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("Still not the case: " + description);
+    }
+
+    public static boolean isMet(String conditionId) {
+        return io.github.maki99999.biomebeats.condition.ConditionManager.getCondition(conditionId).isConditionMet();
     }
 
     public String read(String file) throws IOException {

@@ -13,17 +13,17 @@ class CommandManagerTest {
     private static final Pattern POSITION = Pattern.compile("\\[CHAT] Current position: (\\d+)s / (\\d+)s");
 
     /**
-     * Pauses a track of at least three seconds that is playing, so the commands see it stand still; returns its
-     * duration in seconds.
+     * Pauses a track of at least three seconds that is playing, at least two seconds before its end, so the commands
+     * see it stand still; returns its position and duration in seconds.
      */
-    private static int pauseAPlayingTrack(TestGame game) throws Exception {
+    private static int[] pauseAPlayingTrack(TestGame game) throws Exception {
         for (int attempt = 0; attempt < 50; attempt++) {
             game.run("/lostbeats pause");
             Matcher matcher = POSITION.matcher(game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
             if (matcher.matches() && Integer.parseInt(matcher.group(1)) + 2 <= Integer.parseInt(matcher.group(2)) && Integer.parseInt(matcher.group(2)) >= 3) {
                 // A pause that fell in the break before the track did not hold it; this one does.
                 game.run("/lostbeats pause");
-                return Integer.parseInt(matcher.group(2));
+                return new int[]{Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2))};
             }
             game.run("/lostbeats resume", "wait 0.3");
         }
@@ -33,9 +33,10 @@ class CommandManagerTest {
     @Test
     void durationAndSeekAnswerForThePlayingTrackAndNothingPlayingAnswersRed() throws Exception {
         TestGame game = TestGame.get();
-        int duration = pauseAPlayingTrack(game);
-        assertEquals("[CHAT] Seeked to 2s / %ds".formatted(duration), game.runAndAwait("/lostbeats seek 2", line -> line.contains("Seeked")));
-        assertEquals("[CHAT] Current position: 2s / %ds".formatted(duration), game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
+        int[] track = pauseAPlayingTrack(game);
+        int position = track[0] + 2;
+        assertEquals("[CHAT] Seeked to %ds / %ds".formatted(position, track[1]), game.runAndAwait("/lostbeats seek 2", line -> line.contains("Seeked")));
+        assertEquals("[CHAT] Current position: %ds / %ds".formatted(position, track[1]), game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
         game.run("/lostbeats resume", "leave", "wait 0.5");
         assertEquals("[CHAT:RED] Player is not currently playing", game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
         game.run("join");
@@ -44,7 +45,7 @@ class CommandManagerTest {
     @Test
     void seekIsHeldWithinTheTrack() throws Exception {
         TestGame game = TestGame.get();
-        int duration = pauseAPlayingTrack(game);
+        int duration = pauseAPlayingTrack(game)[1];
         assertEquals("[CHAT] Seeked to 0s / %ds".formatted(duration), game.runAndAwait("/lostbeats seek -100", line -> line.contains("Seeked")));
         assertEquals("[CHAT] Seeked to %ds / %ds".formatted(duration, duration), game.runAndAwait("/lostbeats seek 100", line -> line.contains("Seeked")));
         game.run("/lostbeats resume");
