@@ -5,7 +5,6 @@ import net.minecraft.client.main.GameHost;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -46,7 +45,7 @@ public final class TestGame {
         for (String line : lines) {
             host.input(line);
         }
-        return new ArrayList<>(output.subList(mark, output.size()));
+        return printedSince(mark);
     }
 
     /**
@@ -56,12 +55,17 @@ public final class TestGame {
         int mark = output.size();
         host.input(line);
         for (int i = 0; i < 200; i++) {
-            for (String printed : output.subList(mark, output.size())) {
+            for (String printed : printedSince(mark)) {
                 if (expected.test(printed)) return printed;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("Nothing matched after '" + line + "': " + output.subList(mark, output.size()));
+        throw new AssertionError("Nothing matched after '" + line + "': " + printedSince(mark));
+    }
+
+    private List<String> printedSince(int mark) {
+        List<String> printed = List.copyOf(output);
+        return printed.subList(mark, printed.size());
     }
 
     /**
