@@ -12,18 +12,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 class CommandManagerTest {
     private static final Pattern POSITION = Pattern.compile("\\[CHAT] Current position: (\\d+)s / (\\d+)s");
 
+    private static Matcher position(TestGame game) throws Exception {
+        return POSITION.matcher(game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
+    }
+
     /**
-     * Pauses a track of at least three seconds that is playing, at least two seconds before its end, so the commands
-     * see it stand still; returns its position and duration in seconds.
+     * Pauses a track of at least three seconds, more than two seconds before its end, and sees it stand still;
+     * returns its position and duration in seconds.
      */
     private static int[] pauseAPlayingTrack(TestGame game) throws Exception {
-        for (int attempt = 0; attempt < 50; attempt++) {
+        for (int attempt = 0; attempt < 20; attempt++) {
             game.run("/lostbeats pause");
-            Matcher matcher = POSITION.matcher(game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
-            if (matcher.matches() && Integer.parseInt(matcher.group(1)) + 2 <= Integer.parseInt(matcher.group(2)) && Integer.parseInt(matcher.group(2)) >= 3) {
-                // A pause that fell in the break before the track did not hold it; this one does.
-                game.run("/lostbeats pause");
-                return new int[]{Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2))};
+            Matcher before = position(game);
+            game.run("wait 1.1");
+            Matcher after = position(game);
+            if (before.matches() && after.matches() && before.group(1).equals(after.group(1))) {
+                int[] track = {Integer.parseInt(after.group(1)), Integer.parseInt(after.group(2))};
+                if (track[0] + 2 < track[1]) return track;
             }
             game.run("/lostbeats resume", "wait 0.3");
         }
