@@ -17,10 +17,11 @@ class CommandManagerTest {
     }
 
     /**
-     * Pauses a track of at least three seconds, more than two seconds before its end, and sees it stand still;
+     * In open land, where the plains tracks last two and three seconds, pauses a track of at least three seconds, more than two seconds before its end, and sees it stand still;
      * returns its position and duration in seconds.
      */
     private static int[] pauseAPlayingTrack(TestGame game) throws Exception {
+        game.run("/tp 100 70 100");
         for (int attempt = 0; attempt < 20; attempt++) {
             game.run("/lostbeats pause");
             Matcher before = position(game);

@@ -211,7 +211,8 @@ public class GameHost {
     }
 
     /**
-     * Takes one console line: `wait` and `quit` here, every other line on the game thread, returning once it ran.
+     * Takes one console line: `wait` and `quit` here, every other line on the game thread, returning once it and the
+     * client tasks it queued ran.
      */
     public void input(String line) throws Exception {
         String[] words = line.trim().split(" +", 2);
@@ -221,8 +222,9 @@ public class GameHost {
             case "wait" -> Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
             case "quit" -> running = false;
             default -> {
-                CompletableFuture<Void> done = CompletableFuture.runAsync(() -> handle(line.trim(), words), minecraft);
-                done.get();
+                CompletableFuture.runAsync(() -> handle(line.trim(), words), minecraft).get();
+                // The client tasks the line queued, such as the packets it sent, run before the next line.
+                CompletableFuture.runAsync(() -> {}, minecraft).get();
             }
         }
     }
