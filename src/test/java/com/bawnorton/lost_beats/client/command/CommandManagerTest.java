@@ -17,21 +17,19 @@ class CommandManagerTest {
     }
 
     /**
-     * In open land, where the plains tracks last two and three seconds, pauses a track of at least three seconds, more than two seconds before its end, and sees it stand still;
+     * Starts a horde afresh, so its four-second battle track plays from its start, pauses it and sees it stand still;
      * returns its position and duration in seconds.
      */
     private static int[] pauseAPlayingTrack(TestGame game) throws Exception {
-        game.run("/tp 100 70 100");
-        for (int attempt = 0; attempt < 20; attempt++) {
-            game.run("/lostbeats pause");
+        for (int attempt = 0; attempt < 10; attempt++) {
+            game.run("/hordes end", "leave", "join", "/hordes start", "wait 0.2", "/lostbeats pause");
             Matcher before = position(game);
             game.run("wait 1.1");
             Matcher after = position(game);
             if (before.matches() && after.matches() && before.group(1).equals(after.group(1))) {
-                int[] track = {Integer.parseInt(after.group(1)), Integer.parseInt(after.group(2))};
-                if (track[0] + 2 < track[1]) return track;
+                return new int[]{Integer.parseInt(after.group(1)), Integer.parseInt(after.group(2))};
             }
-            game.run("/lostbeats resume", "wait 0.3");
+            game.run("/lostbeats resume");
         }
         throw new AssertionError("No track played");
     }
@@ -43,7 +41,7 @@ class CommandManagerTest {
         int position = track[0] + 2;
         assertEquals("[CHAT] Seeked to %ds / %ds".formatted(position, track[1]), game.runAndAwait("/lostbeats seek 2", line -> line.contains("Seeked")));
         assertEquals("[CHAT] Current position: %ds / %ds".formatted(position, track[1]), game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
-        game.run("/lostbeats resume", "leave", "wait 0.5");
+        game.run("/lostbeats resume", "/hordes end", "leave", "wait 0.5");
         assertEquals("[CHAT:RED] Player is not currently playing", game.runAndAwait("/lostbeats duration", line -> line.startsWith("[CHAT")));
         game.run("join");
     }
@@ -54,6 +52,6 @@ class CommandManagerTest {
         int duration = pauseAPlayingTrack(game)[1];
         assertEquals("[CHAT] Seeked to 0s / %ds".formatted(duration), game.runAndAwait("/lostbeats seek -100", line -> line.contains("Seeked")));
         assertEquals("[CHAT] Seeked to %ds / %ds".formatted(duration, duration), game.runAndAwait("/lostbeats seek 100", line -> line.contains("Seeked")));
-        game.run("/lostbeats resume");
+        game.run("/lostbeats resume", "/hordes end");
     }
 }

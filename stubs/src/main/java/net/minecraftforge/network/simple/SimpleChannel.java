@@ -1,10 +1,13 @@
 // Stand-in for Forge: a channel of indexed packets. Sending encodes a packet into bytes and decodes it again on arrival,
-// as a connection would; the stand-in game has one client, so a packet to a player arrives at that client.
+// as a connection would; the stand-in game has one client, so a packet to a player arrives at that client while the
+// player is in the world.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -38,6 +41,9 @@ public class SimpleChannel {
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M packet) {
+        if (target.target() instanceof ServerPlayer player && !((ServerLevel) player.m_9236_()).m_6907_().contains(player)) {
+            return;
+        }
         deliver(packet);
     }
 
