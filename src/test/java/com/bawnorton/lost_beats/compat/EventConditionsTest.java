@@ -18,12 +18,15 @@ class EventConditionsTest {
     }
 
     @Test
-    void aHauntedBuildingIsMetUntilItsMobsAreKilled() throws Exception {
+    void aHauntedBuildingIsMetUnlessItsMobsAreKilledOrItsTypeIsExcluded() throws Exception {
         TestGame game = TestGame.get();
         game.run("/tp 8 70 24");
         TestGame.await(() -> isMet("haunted:lostcities:chapel"), "in the haunted chapel");
         game.run("/tp 24 70 24");
         TestGame.await(() -> isMet("building:lostcities:library"), "in the cleared library");
         assertFalse(isMet("haunted:lostcities:chapel") || isMet("haunted:lostcities:library"));
+        game.run("/tp 40 70 24");
+        TestGame.await(() -> isMet("building:lostcities:warehouse"), "in the warehouse, whose building type is excluded");
+        assertFalse(isMet("haunted:lostcities:warehouse"));
     }
 }
