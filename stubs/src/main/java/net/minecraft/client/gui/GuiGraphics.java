@@ -12,23 +12,17 @@ import java.util.List;
 
 public class GuiGraphics {
     private final int width;
-    private final int height;
     private final List<String> lines = new ArrayList<>();
     private final Deque<int[]> offsets = new ArrayDeque<>();
     private int offsetX;
     private int offsetY;
 
-    public GuiGraphics(int width, int height) {
+    public GuiGraphics(int width) {
         this.width = width;
-        this.height = height;
     }
 
     public int m_280182_() {
         return width;
-    }
-
-    public int m_280206_() {
-        return height;
     }
 
     public int m_280488_(Font font, String text, int x, int y, int colour) {

@@ -83,7 +83,7 @@ public class GameHost {
         host.loadMods();
         MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(host.clientCommands));
         host.registerVanillaCommands();
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(host.server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(host.server.getCommands()));
         host.join();
         Thread thread = new Thread(host::runGameLoop, "Game thread");
@@ -263,13 +263,13 @@ public class GameHost {
                 if (minecraft.screen == null) {
                     out.accept("No screen is open");
                 } else {
-                    GuiGraphics graphics = new GuiGraphics(Minecraft.WINDOW_WIDTH, Minecraft.WINDOW_HEIGHT);
+                    GuiGraphics graphics = new GuiGraphics(Minecraft.WINDOW_WIDTH);
                     minecraft.screen.render(graphics, mouseX, mouseY, 0);
                     graphics.lines().forEach(out);
                 }
             }
             case "hud" -> {
-                GuiGraphics graphics = new GuiGraphics(Minecraft.WINDOW_WIDTH, Minecraft.WINDOW_HEIGHT);
+                GuiGraphics graphics = new GuiGraphics(Minecraft.WINDOW_WIDTH);
                 DebugHud.render(graphics);
                 graphics.lines().forEach(out);
             }

@@ -14,8 +14,4 @@ public enum ConditionType {
     ConditionType(Component displayName) {
         this.displayName = displayName;
     }
-
-    public Component getDisplayName() {
-        return displayName;
-    }
 }
