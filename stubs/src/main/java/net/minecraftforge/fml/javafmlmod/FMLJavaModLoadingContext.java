@@ -5,16 +5,7 @@ import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class FMLJavaModLoadingContext {
-    private static FMLJavaModLoadingContext current;
     private final IEventBus modEventBus = new EventBus();
-
-    public FMLJavaModLoadingContext() {
-        current = this;
-    }
-
-    public static FMLJavaModLoadingContext get() {
-        return current;
-    }
 
     public IEventBus getModEventBus() {
         return modEventBus;
