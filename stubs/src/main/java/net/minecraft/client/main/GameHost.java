@@ -252,7 +252,7 @@ public class GameHost {
                 move(argument);
                 if (minecraft.screen != null) {
                     minecraft.screen.mouseClicked(mouseX, mouseY, 0);
-                    minecraft.screen.mouseReleased(mouseX, mouseY, 0);
+                    if (minecraft.screen != null) minecraft.screen.mouseReleased(mouseX, mouseY, 0);
                 }
             }
             case "move" -> move(argument);
