@@ -4,10 +4,16 @@ import com.bawnorton.lost_beats.TestGame;
 
 import org.junit.jupiter.api.Test;
 
+import io.github.maki99999.biomebeats.Constants;
+import io.github.maki99999.biomebeats.music.MusicTrack;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class CommandManagerTest {
     private static final Pattern POSITION = Pattern.compile("\\[CHAT] Current position: (\\d+)s / (\\d+)s");
@@ -53,5 +59,21 @@ class CommandManagerTest {
         assertEquals("[CHAT] Seeked to 0s / %ds".formatted(duration), game.runAndAwait("/lostbeats seek -100", line -> line.contains("Seeked")));
         assertEquals("[CHAT] Seeked to %ds / %ds".formatted(duration, duration), game.runAndAwait("/lostbeats seek 100", line -> line.contains("Seeked")));
         game.run("/lostbeats resume", "/hordes end");
+    }
+
+    @Test
+    void skipEndsThePlayingTrack() throws Exception {
+        TestGame game = TestGame.get();
+        game.run("/hordes end", "leave", "join", "/hordes start");
+        TestGame.await(() -> {
+            MusicTrack track = Constants.MUSIC_MANAGER.getCurrentMusicTrack();
+            return track != null && track.getId().equals("sample:music/battle");
+        }, "the horde's track");
+        List<String> chat = new ArrayList<>();
+        game.runAndAwait("/lostbeats skip", line -> line.startsWith("[CHAT") && !chat.contains(line) && chat.add(line) && line.endsWith("Skipped track."));
+        assertEquals(List.of("[CHAT] Skipping...", "[CHAT] Skipped track."), chat);
+        List<String> hud = game.run("hud");
+        game.run("/hordes end");
+        assertTrue(hud.stream().anyMatch(line -> line.endsWith(": -> Waiting")), hud::toString);
     }
 }
