@@ -184,7 +184,7 @@ public class SmartMusicManager {
         int highestPriority = Integer.MIN_VALUE;
         for (Condition condition : conditions) {
             int priority = condition.getPriority();
-            if (priority > highestPriority) {
+            if (priority > highestPriority && !Constants.CONDITION_MUSIC_MANAGER.getMusicTracksForCondition(condition.getId()).isEmpty()) {
                 highestPriority = priority;
             }
         }

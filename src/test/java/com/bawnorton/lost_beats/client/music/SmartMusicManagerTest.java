@@ -66,6 +66,21 @@ class SmartMusicManagerTest {
     }
 
     @Test
+    void aHigherPriorityWithoutTracksLeavesTheMusicToTheHighestWithTracks() throws Exception {
+        TestGame game = inOpenLand();
+        Condition noCityStyle = condition("city_style:lost_beats:none");
+        int priority = noCityStyle.getPriority();
+        noCityStyle.setPriority(20);
+        try {
+            game.run("/hordes start");
+            TestGame.await(() -> "sample:music/battle".equals(track()), "the horde's battle track at once");
+        } finally {
+            noCityStyle.setPriority(priority);
+            game.run("/hordes end");
+        }
+    }
+
+    @Test
     void aLowerPriorityWaitsUnlessEveryPlayingConditionYields() throws Exception {
         TestGame game = inOpenLand();
         game.run("/hordes start");
