@@ -7,8 +7,11 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import mcjty.lostcities.LostCities;
 import mcjty.lostcities.api.ILostChunkInfo;
@@ -33,7 +36,14 @@ public abstract class AbstractLostAssetManager<L> {
      * A set, so adding the same listener twice keeps one entry, though each add still notifies it.
      */
     private final Collection<L> changeListeners = new HashSet<>();
+    /**
+     * The asset listeners were last told of, which new listeners start from.
+     */
     protected ResourceLocation lastAsset;
+    /**
+     * The asset last sent to each player, by player id.
+     */
+    protected final Map<UUID, ResourceLocation> lastAssets = new HashMap<>();
     private boolean isDirty = false;
 
     protected abstract void onNotifyListener(L listener, ResourceLocation asset);
@@ -93,9 +103,9 @@ public abstract class AbstractLostAssetManager<L> {
      * Sends a null asset only if one was set, so repeated resets send nothing.
      */
     protected void resetAsset(ServerPlayer player) {
-        if(lastAsset != null) {
+        if(lastAssets.get(player.m_20148_()) != null) {
             sendChangedPacket(player, null);
-            lastAsset = null;
+            lastAssets.remove(player.m_20148_());
         }
     }
 
@@ -118,14 +128,15 @@ public abstract class AbstractLostAssetManager<L> {
             }
             // Packets go out only when the asset differs from the last one sent, not on every
             // check.
-            if(!currentAsset.equals(lastAsset)) {
+            if(!currentAsset.equals(lastAssets.get(player.m_20148_()))) {
                 sendChangedPacket(player, currentAsset);
-                lastAsset = currentAsset;
+                lastAssets.put(player.m_20148_(), currentAsset);
             }
         } else resetAsset(player);
     }
 
     public void notifyListeners(ResourceLocation currentAsset) {
+        lastAsset = currentAsset;
         for (L listener : changeListeners) {
             onNotifyListener(listener, currentAsset);
         }

@@ -4,8 +4,11 @@ package net.minecraft.world.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
+import java.util.UUID;
+
 public abstract class Entity {
     private final Level level;
+    private final UUID uuid = UUID.randomUUID();
     private BlockPos position = new BlockPos(0, 64, 0);
 
     protected Entity(Level level) {
@@ -14,6 +17,10 @@ public abstract class Entity {
 
     public Level m_9236_() {
         return level;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
     }
 
     public BlockPos m_20183_() {

@@ -38,7 +38,7 @@ public class CityStyleManager extends AbstractLostAssetManager<CityStyleChangeLi
     protected void resetAsset(ServerPlayer player) {
         // Listeners get null first, then the remembered asset is cleared.
         sendChangedPacket(player, null);
-        lastAsset = null;
+        lastAssets.remove(player.m_20148_());
     }
 
     @Override
