@@ -5,6 +5,8 @@ import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerLevel;
 
+import java.util.List;
+
 public class MinecraftServer {
     private final ServerLevel level = new ServerLevel(this);
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
@@ -20,6 +22,10 @@ public class MinecraftServer {
 
     public ServerLevel overworld() {
         return level;
+    }
+
+    public Iterable<ServerLevel> m_129785_() {
+        return List.of(level);
     }
 
     public CommandDispatcher<CommandSourceStack> getCommands() {

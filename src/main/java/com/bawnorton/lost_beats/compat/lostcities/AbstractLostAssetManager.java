@@ -56,10 +56,12 @@ public abstract class AbstractLostAssetManager<L> {
         // The cast below relies on this guard, since only the server side reaches it.
         if(event.side.isClient()) return;
         ServerLevel level = (ServerLevel) event.level;
-        // The full list is resent at most once per tick after markDirty, and then the flag is
-        // cleared.
+        // The full list is resent at most once per tick after markDirty, to the players of every
+        // level, and then the flag is cleared.
         if (isDirty) {
-            updatePlayerAssets(level, level.m_6907_());
+            for (ServerLevel serverLevel : level.m_7654_().m_129785_()) {
+                updatePlayerAssets(serverLevel, serverLevel.m_6907_());
+            }
             isDirty = false;
         }
         // asset changes are only checked once per second
