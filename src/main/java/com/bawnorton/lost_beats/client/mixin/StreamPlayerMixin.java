@@ -152,6 +152,8 @@ abstract class StreamPlayerMixin implements StreamPlayerExtension {
                 }
 
             } catch (StreamPlayerException | IOException e) {
+                // A seek that failed before the state was restored leaves the previous state.
+                if (status == Status.SEEKING) status = previousStatus;
                 throw new CompletionException(e);
             }
         });
