@@ -41,7 +41,7 @@ public class EnumButton<E extends Enum<E>> extends ImageButton {
 			EnumButton<E> enumButton = (EnumButton<E>) button;
 			E value = enumButton.getValue();
 			int next = value.ordinal() + 1;
-			E[] enumConstants = (E[]) value.getClass().getEnumConstants();
+			E[] enumConstants = value.getDeclaringClass().getEnumConstants();
 			if (next >= enumConstants.length) next = 0;
 			E nextValue = enumConstants[next];
 			enumButton.setValue(nextValue, true);
