@@ -18,9 +18,11 @@ import io.github.maki99999.biomebeats.music.ResourceLocationMusicTrack;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.ToIntFunction;
 
 import net.minecraft.client.Minecraft;
@@ -222,7 +224,7 @@ abstract class MusicManagerMixin implements MusicManagerExtension {
     private void addMoreSounds(CallbackInfo ci) {
         Minecraft minecraft = Minecraft.m_91087_();
 
-        Map<String, List<ResourceLocation>> songs = new HashMap<>();
+        Map<String, Set<ResourceLocation>> songs = new HashMap<>();
         for (ResourceLocation soundEventId : minecraft.m_91106_().m_120354_()) {
             WeighedSoundEvents soundEvent = minecraft.m_91106_().m_120384_(soundEventId);
             List<Sound> sounds = new ArrayList<>();
@@ -231,12 +233,12 @@ abstract class MusicManagerMixin implements MusicManagerExtension {
             for (Sound sound : sounds) {
                 ResourceLocation soundId = sound.m_119787_();
                 if (LostBeatsClient.MUSIC_MANAGER.isSong(soundId.toString())) {
-                    songs.computeIfAbsent(soundId.m_135827_(), s -> new ArrayList<>()).add(soundId);
+                    songs.computeIfAbsent(soundId.m_135827_(), s -> new LinkedHashSet<>()).add(soundId);
                 }
             }
         }
 
-        for (Map.Entry<String, List<ResourceLocation>> entry : songs.entrySet()) {
+        for (Map.Entry<String, Set<ResourceLocation>> entry : songs.entrySet()) {
             List<ResourceLocationMusicTrack> tracks = new ArrayList<>();
             for (ResourceLocation soundId : entry.getValue()) {
                 tracks.add(new ResourceLocationMusicTrack(soundId));
