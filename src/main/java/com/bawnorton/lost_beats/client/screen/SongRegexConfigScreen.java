@@ -42,6 +42,9 @@ public class SongRegexConfigScreen extends UiElement {
 
     @Override
     protected void init() {
+        // A re-init, e.g. on resize, keeps this session's edits, typed ones included.
+        boolean firstInit = regexList == null;
+        if (!firstInit) regexList.saveEntries();
         int innerWidth = 260;
         int innerHeight = 180;
         // Centres a 260 x 180 panel on the screen.
@@ -64,9 +67,9 @@ public class SongRegexConfigScreen extends UiElement {
         addChild(new TextButton(Component.m_237115_("menu.lostbeats.add_regex"), Component.m_237115_("menu.lostbeats.add_regex_tooltip"), addBtnBounds, this::onAddPattern));
         addChild(new TextButton(Component.m_237115_("gui.back"), null, backBtnBounds, this::onBack));
 
-        // Reloads the patterns from config on every init, so the manager always matches what is
-        // stored when the screen opens.
-        LostBeatsClient.MUSIC_MANAGER.setSongPatterns(((GeneralConfigExtension) Constants.CONFIG_IO.getGeneralConfig()).lostbeats$getSongRegexes());
+        // Reloads the patterns from config on the first init, so the manager always matches what
+        // is stored when the screen opens.
+        if (firstInit) LostBeatsClient.MUSIC_MANAGER.setSongPatterns(((GeneralConfigExtension) Constants.CONFIG_IO.getGeneralConfig()).lostbeats$getSongRegexes());
 
         loadPatterns();
     }
