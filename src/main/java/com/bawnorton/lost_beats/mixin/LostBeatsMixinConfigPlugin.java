@@ -67,15 +67,14 @@ public class LostBeatsMixinConfigPlugin implements IMixinConfigPlugin {
 
         // Without a static initializer there is nothing to extend, and the declared fields stay
         // null.
-        MethodNode clinit = (MethodNode)targetClass.methods.stream()
+        MethodNode clinit = targetClass.methods.stream()
                 .filter(m -> m.name.equals("<clinit>")).findFirst().orElse(null);
         if (clinit == null) return;
 
         // Walk back from the end of <clinit> to its RETURN instruction
         AbstractInsnNode returnNode;
-        // Opcode 177 is RETURN. The new code goes just before it, so the original constants and
-        // $VALUES are already set.
-        for(returnNode = clinit.instructions.getLast(); returnNode != null && returnNode.getOpcode() != 177; returnNode = returnNode.getPrevious()) {
+        // The new code goes just before it, so the original constants and $VALUES are already set.
+        for(returnNode = clinit.instructions.getLast(); returnNode != null && returnNode.getOpcode() != Opcodes.RETURN; returnNode = returnNode.getPrevious()) {
         }
 
         String valuesField = "$VALUES";
@@ -88,70 +87,70 @@ public class LostBeatsMixinConfigPlugin implements IMixinConfigPlugin {
         InsnList newInsns = new InsnList();
         // GETSTATIC $VALUES, DUP, ARRAYLENGTH. This leaves the array on the stack for copyOf and
         // stores its length.
-        newInsns.add(new FieldInsnNode(178, TAB_TYPE, valuesField, "[" + enumDesc));
-        newInsns.add(new InsnNode(89));
-        newInsns.add(new InsnNode(190));
+        newInsns.add(new FieldInsnNode(Opcodes.GETSTATIC, TAB_TYPE, valuesField, "[" + enumDesc));
+        newInsns.add(new InsnNode(Opcodes.DUP));
+        newInsns.add(new InsnNode(Opcodes.ARRAYLENGTH));
 
-        newInsns.add(new VarInsnNode(54, oldLenVar));
-        newInsns.add(new VarInsnNode(21, oldLenVar));
+        newInsns.add(new VarInsnNode(Opcodes.ISTORE, oldLenVar));
+        newInsns.add(new VarInsnNode(Opcodes.ILOAD, oldLenVar));
         newInsns.add(pushInt(newCount));
-        newInsns.add(new InsnNode(96));
+        newInsns.add(new InsnNode(Opcodes.IADD));
 
         // Arrays.copyOf keeps the old constants at their indices and leaves the tail null. The
         // result is cast back to a TabType array. For example, 3 old constants grow to length 7.
-        newInsns.add(new MethodInsnNode(184, "java/util/Arrays", "copyOf", "([Ljava/lang/Object;I)[Ljava/lang/Object;", false));
-        newInsns.add(new TypeInsnNode(192, "[" + enumDesc));
-        newInsns.add(new VarInsnNode(58, newArrayVar));
+        newInsns.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "java/util/Arrays", "copyOf", "([Ljava/lang/Object;I)[Ljava/lang/Object;", false));
+        newInsns.add(new TypeInsnNode(Opcodes.CHECKCAST, "[" + enumDesc));
+        newInsns.add(new VarInsnNode(Opcodes.ASTORE, newArrayVar));
 
         // Construct each new constant with ordinal oldLength + i, store it in its field and in the array
         for(int i = 0; i < newCount; ++i) {
             // Each constant's ordinal equals its array index, oldLength + i. With 3 old constants,
             // BY_BUILDING is 3 and BY_EVENT is 6. Adding i is skipped when i is 0.
             String constName = TAB_TYPE_ENUM_CONSTANTS.get(i);
-            newInsns.add(new VarInsnNode(25, newArrayVar));
-            newInsns.add(new VarInsnNode(21, oldLenVar));
+            newInsns.add(new VarInsnNode(Opcodes.ALOAD, newArrayVar));
+            newInsns.add(new VarInsnNode(Opcodes.ILOAD, oldLenVar));
             if (i > 0) {
                 newInsns.add(pushInt(i));
-                newInsns.add(new InsnNode(96));
+                newInsns.add(new InsnNode(Opcodes.IADD));
             }
 
-            newInsns.add(new TypeInsnNode(187, TAB_TYPE));
-            newInsns.add(new InsnNode(89));
+            newInsns.add(new TypeInsnNode(Opcodes.NEW, TAB_TYPE));
+            newInsns.add(new InsnNode(Opcodes.DUP));
             newInsns.add(new LdcInsnNode(constName));
-            newInsns.add(new VarInsnNode(21, oldLenVar));
+            newInsns.add(new VarInsnNode(Opcodes.ILOAD, oldLenVar));
             if (i > 0) {
                 newInsns.add(pushInt(i));
-                newInsns.add(new InsnNode(96));
+                newInsns.add(new InsnNode(Opcodes.IADD));
             }
 
             // This descriptor must match TabType's constructor: a name String followed by the int
             // ordinal.
-            newInsns.add(new MethodInsnNode(183, TAB_TYPE, "<init>", "(Ljava/lang/String;I)V", false));
+            newInsns.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, TAB_TYPE, "<init>", "(Ljava/lang/String;I)V", false));
             // DUP lets one instance go both to its static field and, through AASTORE, into its
             // array slot.
-            newInsns.add(new InsnNode(89));
-            newInsns.add(new FieldInsnNode(179, TAB_TYPE, constName, enumDesc));
-            newInsns.add(new InsnNode(83));
+            newInsns.add(new InsnNode(Opcodes.DUP));
+            newInsns.add(new FieldInsnNode(Opcodes.PUTSTATIC, TAB_TYPE, constName, enumDesc));
+            newInsns.add(new InsnNode(Opcodes.AASTORE));
         }
 
-        newInsns.add(new VarInsnNode(25, newArrayVar));
+        newInsns.add(new VarInsnNode(Opcodes.ALOAD, newArrayVar));
         // Storing the grown array back makes the added constants part of $VALUES.
-        newInsns.add(new FieldInsnNode(179, TAB_TYPE, valuesField, "[" + enumDesc));
+        newInsns.add(new FieldInsnNode(Opcodes.PUTSTATIC, TAB_TYPE, valuesField, "[" + enumDesc));
         clinit.instructions.insertBefore(returnNode, newInsns);
 
     }
 
     /**
-     * Picks the shortest push. Values -1 to 5 use ICONST_M1 to ICONST_5 (opcodes 2 to 8, hence 3 +
-     * value). Byte range uses BIPUSH, short range uses SIPUSH, and anything else uses LDC.
+     * Picks the shortest push. Values -1 to 5 use ICONST_M1 to ICONST_5 (ICONST_0 + value). Byte
+     * range uses BIPUSH, short range uses SIPUSH, and anything else uses LDC.
      */
     private AbstractInsnNode pushInt(int value) {
         if (value >= -1 && value <= 5) {
-            return new InsnNode(3 + value);
-        } else if (value >= -128 && value <= 127) {
-            return new IntInsnNode(16, value);
+            return new InsnNode(Opcodes.ICONST_0 + value);
+        } else if (value >= Byte.MIN_VALUE && value <= Byte.MAX_VALUE) {
+            return new IntInsnNode(Opcodes.BIPUSH, value);
         } else {
-            return (value >= -32768 && value <= 32767) ? new IntInsnNode(17, value) : new LdcInsnNode(value);
+            return (value >= Short.MIN_VALUE && value <= Short.MAX_VALUE) ? new IntInsnNode(Opcodes.SIPUSH, value) : new LdcInsnNode(value);
         }
     }
 
