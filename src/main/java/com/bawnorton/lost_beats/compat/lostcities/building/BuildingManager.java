@@ -50,9 +50,8 @@ public class BuildingManager extends AbstractLostAssetManager<BuildingChangeList
     protected Iterable<SerialisableAsset> getSerialisableAssets(ILostCityInformation info) {
         // A lazy view over the buildings, which updatePlayerAssets copies into a list before
         // sending.
-        return Iterables.transform(info.getBuildings().getIterable(), object -> {
-            ILostCityBuilding building = (ILostCityBuilding) object;
-            return new SerialisableAsset(building.getId(), building.getName());
-        });
+        return Iterables.transform(info.getBuildings().getIterable(),
+                (ILostCityBuilding building) -> new SerialisableAsset(building.getId(), building.getName())
+        );
     }
 }
