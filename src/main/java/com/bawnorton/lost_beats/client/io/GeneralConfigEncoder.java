@@ -58,14 +58,14 @@ public class GeneralConfigEncoder {
             // Each field is optional. Missing or null fields keep the values set by the
             // GeneralConfig constructor.
             JsonNode node = jsonParser.getCodec().readTree(jsonParser);
-            GeneralConfig conditionConfig = new GeneralConfig();
+            GeneralConfig generalConfig = new GeneralConfig();
 
             if (node.hasNonNull("fadeTime")) {
                 // asInt turns non-numeric values into 0 instead of failing.
-                conditionConfig.setFadeTime(node.get("fadeTime").asInt());
+                generalConfig.setFadeTime(node.get("fadeTime").asInt());
             }
             if (node.hasNonNull("breakTime")) {
-                conditionConfig.setBreakTime(node.get("breakTime").asInt());
+                generalConfig.setBreakTime(node.get("breakTime").asInt());
             }
             // Setting this replaces the whole list. An empty array clears the regexes, while a
             // missing key keeps the defaults.
@@ -78,9 +78,9 @@ public class GeneralConfigEncoder {
                     // becomes "5".
                     songRegexes.add(regexNode.asText());
                 }
-                ((GeneralConfigExtension) conditionConfig).lostbeats$setSongRegexes(songRegexes);
+                ((GeneralConfigExtension) generalConfig).lostbeats$setSongRegexes(songRegexes);
             }
-            return conditionConfig;
+            return generalConfig;
         }
     }
 }
