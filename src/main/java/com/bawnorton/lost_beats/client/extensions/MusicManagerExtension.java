@@ -9,5 +9,5 @@ import java.util.Collection;
  * playing tracks.
  */
 public interface MusicManagerExtension {
-    float lostbeasts$getPercentageWeight(MusicTrack musicTrack, Collection<MusicTrack> playingTracks);
+    float lostbeats$getPercentageWeight(MusicTrack musicTrack, Collection<MusicTrack> playingTracks);
 }

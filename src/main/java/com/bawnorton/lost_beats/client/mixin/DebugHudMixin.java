@@ -117,7 +117,7 @@ abstract class DebugHudMixin {
                     } else {
                         // The weight is clamped to 0..1 and shown with one decimal. Example: 0.256
                         // is shown as "(25.6%)".
-                        float weight = Mth.m_14036_(((MusicManagerExtension) Constants.MUSIC_MANAGER).lostbeasts$getPercentageWeight(track, allTracks), 0f, 1f);
+                        float weight = Mth.m_14036_(((MusicManagerExtension) Constants.MUSIC_MANAGER).lostbeats$getPercentageWeight(track, allTracks), 0f, 1f);
                         trackName += " (%.1f%%)".formatted(weight * 100);
                         // Fades from white at weight 0 (0xFFFFFF) to pure green at weight 1
                         // (0x00FF00). Example: 0.5 gives red = blue = 127, that is 0x7FFF7F.

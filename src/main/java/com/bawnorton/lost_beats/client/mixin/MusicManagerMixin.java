@@ -142,7 +142,7 @@ abstract class MusicManagerMixin implements MusicManagerExtension {
     }
 
     @Override
-    public float lostbeasts$getPercentageWeight(MusicTrack track, Collection<MusicTrack> amongTracks) {
+    public float lostbeats$getPercentageWeight(MusicTrack track, Collection<MusicTrack> amongTracks) {
         if (!amongTracks.contains(track)) {
             return 0;
         }

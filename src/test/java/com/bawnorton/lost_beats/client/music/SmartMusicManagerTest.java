@@ -124,10 +124,10 @@ class SmartMusicManagerTest {
         MusicTrack current = Constants.MUSIC_MANAGER.getCurrentMusicTrack();
         MusicTrack neverPlayed = new ResourceLocationMusicTrack(new ResourceLocation("test:never_played"));
         MusicTrack alsoNeverPlayed = new ResourceLocationMusicTrack(new ResourceLocation("test:also_never_played"));
-        assertEquals(0, weights.lostbeasts$getPercentageWeight(neverPlayed, List.of(current)));
-        assertEquals(1, weights.lostbeasts$getPercentageWeight(neverPlayed, List.of(neverPlayed)));
-        assertEquals(0.5f, weights.lostbeasts$getPercentageWeight(neverPlayed, List.of(neverPlayed, alsoNeverPlayed)));
-        assertTrue(weights.lostbeasts$getPercentageWeight(neverPlayed, List.of(neverPlayed, current)) > 0.9f);
+        assertEquals(0, weights.lostbeats$getPercentageWeight(neverPlayed, List.of(current)));
+        assertEquals(1, weights.lostbeats$getPercentageWeight(neverPlayed, List.of(neverPlayed)));
+        assertEquals(0.5f, weights.lostbeats$getPercentageWeight(neverPlayed, List.of(neverPlayed, alsoNeverPlayed)));
+        assertTrue(weights.lostbeats$getPercentageWeight(neverPlayed, List.of(neverPlayed, current)) > 0.9f);
     }
 
     @Test
