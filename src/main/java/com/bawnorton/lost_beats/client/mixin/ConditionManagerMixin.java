@@ -63,7 +63,7 @@ abstract class ConditionManagerMixin implements ConditionManagerExtension {
             method = "beforeConfigChange",
             at = @At(value = "INVOKE", target = "Lio/github/maki99999/biomebeats/config/ConditionConfig;setPriority(I)V")
     )
-    private void setConditionInterruptMode(
+    private void copyYieldToLowerPriority(
             ConditionConfig instance,
             int priority,
             Operation<Void> original,
@@ -87,7 +87,7 @@ abstract class ConditionManagerMixin implements ConditionManagerExtension {
             @Definition(id = "getPriority", method = "Lio/github/maki99999/biomebeats/config/ConditionConfig;getPriority()I")
     })
     @Expression("?.setPriority(?.getPriority())")
-    private void setConditionInterruptMode(
+    private void copyYieldToLowerPriority(
             Condition instance,
             int priority,
             Operation<Void> original,

@@ -27,7 +27,7 @@ abstract class ConfigIOMixin {
      * the encoders for both config types in place of the default bean mapping.
      */
     @Inject(method = "<init>", at = @At("TAIL"))
-    private void addConditionConfigSerialiser(CallbackInfo ci) {
+    private void addConfigSerialisers(CallbackInfo ci) {
         SimpleModule simpleModule = new SimpleModule();
         simpleModule.addSerializer(ConditionConfig.class, ConditionConfigEncoder.SERIALISER);
         simpleModule.addDeserializer(ConditionConfig.class, ConditionConfigEncoder.DESERIALISER);

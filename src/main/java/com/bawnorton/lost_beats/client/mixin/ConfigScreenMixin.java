@@ -109,7 +109,7 @@ abstract class ConfigScreenMixin extends UiElement {
     @Definition(id = "priorityField", field = "Lio/github/maki99999/biomebeats/gui/ConfigScreen;priorityField:Lio/github/maki99999/biomebeats/gui/common/EditBoxWrapper;")
     @Definition(id = "addChild", method = "Lio/github/maki99999/biomebeats/gui/ConfigScreen;addChild(Lio/github/maki99999/biomebeats/gui/common/UiElement;)Lio/github/maki99999/biomebeats/gui/common/UiElement;")
     @Definition(id = "EditBoxWrapper", type = EditBoxWrapper.class)
-    private void addInterruptModeButton(ConfigScreen instance, EditBoxWrapper value, Operation<Void> original) {
+    private void addYieldButton(ConfigScreen instance, EditBoxWrapper value, Operation<Void> original) {
         // The button is added right after the priority field. It uses boundsR as it stands at this
         // assignment, before shiftListDown changes it.
         original.call(instance, value);
