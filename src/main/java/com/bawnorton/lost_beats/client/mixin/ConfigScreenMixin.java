@@ -125,8 +125,7 @@ abstract class ConfigScreenMixin extends UiElement {
             newValue -> {
                 // This reads the selection when the button is toggled. A condition without
                 // ConditionExtension ignores the toggle.
-                Condition condition = currentCondition;
-                if (condition instanceof ConditionExtension extension) {
+                if (currentCondition instanceof ConditionExtension extension) {
                     extension.lostbeats$setYieldToLowerPriority(newValue);
                 }
             }

@@ -102,7 +102,7 @@ abstract class DebugHudMixin {
                 y.addAndGet(10);
                 // Gold marks the condition that owns the current track, but only in the playing
                 // section; every other header is red.
-                Integer colour = highlightPlaying && tracks.contains(currentPlayingTrack) ? ChatFormatting.GOLD.m_126665_() : ChatFormatting.RED.m_126665_();
+                int colour = highlightPlaying && tracks.contains(currentPlayingTrack) ? ChatFormatting.GOLD.m_126665_() : ChatFormatting.RED.m_126665_();
                 guiGraphics.m_280488_(font, name, guiGraphics.m_280182_() - elementNameWidth - 4, y.get(), colour);
                 for (MusicTrack track : tracks) {
                     String trackName = track.getName();

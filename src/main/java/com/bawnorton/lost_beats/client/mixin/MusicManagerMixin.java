@@ -110,8 +110,7 @@ abstract class MusicManagerMixin implements MusicManagerExtension {
             // If every candidate has the same main weight, those weights cannot tell them apart,
             // so sub-weights are used instead.
             int firstMainWeight = lostbeats$getMainWeight(candidates.get(0));
-            boolean allSameMainWeight = candidates.stream().allMatch(t -> lostbeats$getMainWeight(t) == firstMainWeight);
-            useSubWeight = allSameMainWeight;
+            useSubWeight = candidates.stream().allMatch(t -> lostbeats$getMainWeight(t) == firstMainWeight);
         }
 
         return useSubWeight
